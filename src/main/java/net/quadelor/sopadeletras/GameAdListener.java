@@ -1,0 +1,22 @@
+package net.quadelor.sopadeletras;
+
+/**
+ * Ad listener for the game screen. a() asks the game activity to load the next ad.
+ */
+class GameAdListener extends com.google.android.gms.ads.AdListener {
+    // Reference to the activity
+    final juego activity;
+
+    /**
+     * Create a new game specific listener that loads the next ad
+     */
+    GameAdListener(juego mainActivity) {
+        super();
+        activity=mainActivity;
+    }
+
+
+    public void a() {
+        activity.loadAd();
+    }
+}

@@ -1,0 +1,19 @@
+package net.quadelor.sopadeletras;
+
+/**
+ * Posted 100 ms after an "ad1" link from the game page. Calls b() on the game's interstitial.
+ */
+class ShowAdAfterAd1 implements Runnable {
+    // Reference to the webclient
+    final net.quadelor.sopadeletras.GameWebViewClient gameWebViewClient;
+
+    // Reference to the web client
+    ShowAdAfterAd1(net.quadelor.sopadeletras.GameWebViewClient juego) {
+        this.gameWebViewClient = juego;
+    }
+
+    @Override
+    public void run() {
+        gameWebViewClient.getGame().interstitialAd.b();
+    }
+}

@@ -1,0 +1,19 @@
+package net.quadelor.sopadeletras;
+
+/**
+ * Posted 100 ms after an "undo" link from the game page. Calls b() on the game's interstitial.
+ */
+class ShowAdAfterUndo implements Runnable{
+    // Reference to the webclient
+    final net.quadelor.sopadeletras.GameWebViewClient gameWebViewClient;
+
+    // Reference to the web client
+    ShowAdAfterUndo(net.quadelor.sopadeletras.GameWebViewClient juego) {
+        this.gameWebViewClient=juego;
+    }
+
+    @Override
+    public void run() {
+        gameWebViewClient.getGame().interstitialAd.b();
+    }
+}
