@@ -9,10 +9,10 @@ import android.widget.Toast;
  */
 class RestartTask implements Runnable {
     // Reference to the webclient
-    final net.quadelor.sopadeletras.GameWebViewClient gameWebViewClient;
+    final juego.GameWebViewClient gameWebViewClient;
 
     // Reference to the web client
-    RestartTask(net.quadelor.sopadeletras.GameWebViewClient juego) {
+    RestartTask(juego.GameWebViewClient juego) {
         this.gameWebViewClient = juego;
     }
 

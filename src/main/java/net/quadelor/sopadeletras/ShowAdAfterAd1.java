@@ -5,10 +5,10 @@ package net.quadelor.sopadeletras;
  */
 class ShowAdAfterAd1 implements Runnable {
     // Reference to the webclient
-    final net.quadelor.sopadeletras.GameWebViewClient gameWebViewClient;
+    final juego.GameWebViewClient gameWebViewClient;
 
     // Reference to the web client
-    ShowAdAfterAd1(net.quadelor.sopadeletras.GameWebViewClient juego) {
+    ShowAdAfterAd1(juego.GameWebViewClient juego) {
         this.gameWebViewClient = juego;
     }
 

@@ -5,10 +5,10 @@ package net.quadelor.sopadeletras;
  */
 class ShowAdAfterUndo implements Runnable{
     // Reference to the webclient
-    final net.quadelor.sopadeletras.GameWebViewClient gameWebViewClient;
+    final juego.GameWebViewClient gameWebViewClient;
 
     // Reference to the web client
-    ShowAdAfterUndo(net.quadelor.sopadeletras.GameWebViewClient juego) {
+    ShowAdAfterUndo(juego.GameWebViewClient juego) {
         this.gameWebViewClient=juego;
     }
 

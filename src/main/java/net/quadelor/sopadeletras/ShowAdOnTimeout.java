@@ -5,10 +5,10 @@ package net.quadelor.sopadeletras;
  */
 class ShowAdOnTimeout implements Runnable{
     // Reference to the webclient
-    final net.quadelor.sopadeletras.GameWebViewClient gameWebViewClient;
+    final juego.GameWebViewClient gameWebViewClient;
 
     // Reference to the web client
-    ShowAdOnTimeout(net.quadelor.sopadeletras.GameWebViewClient gameWebViewClient) {
+    ShowAdOnTimeout(juego.GameWebViewClient gameWebViewClient) {
         this.gameWebViewClient=gameWebViewClient;
     }
 

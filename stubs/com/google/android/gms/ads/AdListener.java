@@ -1,0 +1,11 @@
+// Stand-in for the ad service's listener: the ad service is not rebuilt here.
+package com.google.android.gms.ads;
+
+/**
+ * Told of an interstitial's events. a() is called when a shown ad is closed.
+ */
+public class AdListener {
+
+    public void a() {
+    }
+}
