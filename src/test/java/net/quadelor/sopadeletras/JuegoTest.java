@@ -165,16 +165,14 @@ public class JuegoTest extends AppTest {
     @Test
     public void adAndUndoLinksShowAdAfterATenthOfASecond() {
         start();
-        send("intent:ad1");
-        idle(99);
-        assertEquals(0, adsClosed[0]);
-        idle(1);
-        assertEquals(1, adsClosed[0]);
-        send("intent:undo");
-        idle(99);
-        assertEquals(1, adsClosed[0]);
-        idle(1);
-        assertEquals(2, adsClosed[0]);
+        for (String link : new String[] {"intent:ad1", "intent:undo"}) {
+            int shown = adsClosed[0];
+            send(link);
+            idle(99);
+            assertEquals(link, shown, adsClosed[0]);
+            idle(1);
+            assertEquals(link, shown + 1, adsClosed[0]);
+        }
     }
 
     @Test
