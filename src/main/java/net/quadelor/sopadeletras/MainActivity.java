@@ -38,9 +38,8 @@ public class MainActivity extends CompatActivity {
                         //Does the intent ask to start the game ?
                         if (url.toLowerCase().contains("juego")) {
                             // Pending tasks on this activity's handler are dropped and the music
-                            // released before finishing, since nothing else in this class releases
-                            // the player. The intro loader posted in onCreate uses its own Handler
-                            // and is not cleared here.
+                            // released before finishing. The intro loader posted in onCreate uses
+                            // its own Handler and is not cleared here.
                             MainActivity.this.handler.removeCallbacksAndMessages(null);
                             MainActivity.this.releaseMediaPlayer();
                             MainActivity.this.finish();
@@ -86,6 +85,12 @@ public class MainActivity extends CompatActivity {
         mediaPlayer.release();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releaseMediaPlayer();
+    }
+
     /**
      * Create the webview to be used by the app, as well as any advertising or
      * sounds
@@ -119,7 +124,8 @@ public class MainActivity extends CompatActivity {
         //Display the intro page
         new Handler().postDelayed(new IntroLoader(MainActivity.this, menu), 500);
 
-        // Created once per activity. releaseMediaPlayer frees it when the game is started.
+        // Created once per activity. releaseMediaPlayer frees it when the game is started or the
+        // screen is destroyed.
         mediaPlayer = MediaPlayer.create(getBaseContext(), R.raw.fondo2);
         mediaPlayer.start();
 

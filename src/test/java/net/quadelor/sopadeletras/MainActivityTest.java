@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +30,20 @@ public class MainActivityTest extends AppTest {
         assertTrue(activity.interstitialAd.a());
     }
 
+    // Leaving the intro with back, or a rotation, destroys the screen: its music must be freed
+    @Test
+    public void destroyReleasesMusic() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MediaPlayer first = lastPlayer(R.raw.fondo2);
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(lastPlayer(R.raw.fondo2).isPlaying());
+    }
+
     @Test
     public void juegoLinkStartsGameAndShowsAdWhileOtherLinksLoadInView() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         final int[] adsClosed = {0};
         activity.interstitialAd.setAdListener(new MainAdListener(activity) {
             @Override
@@ -49,5 +62,6 @@ public class MainActivityTest extends AppTest {
         assertEquals(juego.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, adsClosed[0]);
         assertTrue(activity.interstitialAd.a());
+        controller.pause().stop().destroy();
     }
 }
