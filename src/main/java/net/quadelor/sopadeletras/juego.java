@@ -86,6 +86,7 @@ public class juego extends CompatActivity {
                     // Was it a BOMBA ?
                     if (url.toLowerCase().contains("bomba")) {
                         effectPlayer = MediaPlayer.create(getBaseContext(), R.raw.bomba1);
+                        effectPlayer.setOnCompletionListener(MediaPlayer::release);
                         effectPlayer.start();
 
                         interstitialAd.b();
@@ -94,12 +95,14 @@ public class juego extends CompatActivity {
                     // Was it a success ?
                     if (url.toLowerCase().contains("exito")) {
                         effectPlayer = MediaPlayer.create(getBaseContext(), R.raw.exito);
+                        effectPlayer.setOnCompletionListener(MediaPlayer::release);
                         effectPlayer.start();
                     }
                     // Did the time just Run out ?
                     if (url.toLowerCase().contains("timeup")) {
                         releaseMusic();
                         effectPlayer = MediaPlayer.create(getBaseContext(), R.raw.bomba1);
+                        effectPlayer.setOnCompletionListener(MediaPlayer::release);
                         effectPlayer.start();
                         Toast.makeText(getBaseContext(), "PERDISTE PORQUE SE ACABO EL TIEMPO !! Tienes que encontrar todas las bombas en menos de 3 minutos", Toast.LENGTH_LONG).show();
                         ShowAdOnTimeout showAdOnTimeout = new ShowAdOnTimeout(GameWebViewClient.this);
@@ -117,18 +120,21 @@ public class juego extends CompatActivity {
                     if (url.toLowerCase().contains("circlewon")) {
                         releaseMusic();
                         effectPlayer = MediaPlayer.create(getBaseContext(), R.raw.bomba1);
+                        effectPlayer.setOnCompletionListener(MediaPlayer::release);
                         effectPlayer.start();
                     }
                     // Did cross win ?
                     if (url.toLowerCase().contains("crosswon")) {
                         releaseMusic();
                         effectPlayer = MediaPlayer.create(getBaseContext(), R.raw.aplausos);
+                        effectPlayer.setOnCompletionListener(MediaPlayer::release);
                         effectPlayer.start();
                     }
                     // Is it a draw ?
                     if (url.toLowerCase().contains("empate")) {
                         releaseMusic();
                         effectPlayer = MediaPlayer.create(getBaseContext(), R.raw.empate);
+                        effectPlayer.setOnCompletionListener(MediaPlayer::release);
                         effectPlayer.start();
 
                     }
@@ -158,6 +164,7 @@ public class juego extends CompatActivity {
                     // Play the sonidoyupi sound
                     if (url.toLowerCase().contains("sonidoyupi")) {
                         sfxPlayer = MediaPlayer.create(getBaseContext(), R.raw.limpio3);
+                        sfxPlayer.setOnCompletionListener(MediaPlayer::release);
                         sfxPlayer.start();
                     }
                     // Did the user win ?
@@ -231,6 +238,7 @@ public class juego extends CompatActivity {
                         // Hooray!
                         if (resultMessage.length() > 1) {
                             applausePlayer = MediaPlayer.create(getBaseContext(), R.raw.aplausos);
+                            applausePlayer.setOnCompletionListener(MediaPlayer::release);
                             applausePlayer.start();
                         }
                         // No record stored yet
