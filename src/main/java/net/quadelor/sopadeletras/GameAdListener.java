@@ -1,7 +1,7 @@
 package net.quadelor.sopadeletras;
 
 /**
- * Ad listener for the game screen. a() asks the game activity to load the next ad.
+ * Ad listener for the game screen. onAdClosed() asks the game activity to load the next ad.
  */
 class GameAdListener extends com.google.android.gms.ads.AdListener {
     // Reference to the activity
@@ -16,7 +16,7 @@ class GameAdListener extends com.google.android.gms.ads.AdListener {
     }
 
 
-    public void a() {
+    public void onAdClosed() {
         activity.loadAd();
     }
 }

@@ -44,7 +44,7 @@ public class MainActivity extends CompatActivity {
                             MainActivity.this.releaseMediaPlayer();
                             MainActivity.this.finish();
                             MainActivity.this.startActivity(new Intent(MainActivity.this.getBaseContext(), juego.class));
-                            interstitialAd.b();
+                            interstitialAd.show();
                         }
                 url.replace("intent:?pal=", "");
                 } catch (Exception e) {
@@ -68,16 +68,16 @@ public class MainActivity extends CompatActivity {
     final Handler handler = new Handler();
 
     /**
-     * Called from onCreate and again from MainAdListener.a(), so each call starts a new request.
+     * Called from onCreate and again from MainAdListener.onAdClosed(), so each call starts a new request.
      */
     final void loadAd() {
         // Create an ad request. The test device id placeholder is to be
         // replaced with the id shown in logcat.
         //TODO: Add your device ID when in testing
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        adRequestBuilder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         // Load the next interstitial.
-        AdRequest request=adRequestBuilder.a();
+        AdRequest request=adRequestBuilder.build();
         interstitialAd.loadAd(request);
     }
 

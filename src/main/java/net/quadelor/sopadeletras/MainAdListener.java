@@ -1,7 +1,7 @@
 package net.quadelor.sopadeletras;
 
 /**
- * Ad listener for the intro screen. a() requests the next ad through the activity's loadAd.
+ * Ad listener for the intro screen. onAdClosed() requests the next ad through the activity's loadAd.
  */
 class MainAdListener extends com.google.android.gms.ads.AdListener {
     // Reference to the activity
@@ -16,7 +16,7 @@ class MainAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.loadAd();
     }
 }

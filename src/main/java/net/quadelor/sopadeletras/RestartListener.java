@@ -24,6 +24,6 @@ class RestartListener implements DialogInterface.OnClickListener {
         final Intent intent = activity.getIntent();
         activity.finish();
         activity.startActivity(intent);
-        activity.interstitialAd.b();
+        activity.interstitialAd.show();
     }
 }

@@ -1,7 +1,7 @@
 package net.quadelor.sopadeletras;
 
 /**
- * Posted 100 ms after an "undo" link from the game page. Calls b() on the game's interstitial.
+ * Posted 100 ms after an "undo" link from the game page. Shows the game's interstitial.
  */
 class ShowAdAfterUndo implements Runnable{
     // Reference to the webclient
@@ -14,6 +14,6 @@ class ShowAdAfterUndo implements Runnable{
 
     @Override
     public void run() {
-        gameWebViewClient.getGame().interstitialAd.b();
+        gameWebViewClient.getGame().interstitialAd.show();
     }
 }

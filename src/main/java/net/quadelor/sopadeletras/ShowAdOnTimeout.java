@@ -1,7 +1,7 @@
 package net.quadelor.sopadeletras;
 
 /**
- * Posted 4400 ms after a time-up link, so the toast is on screen before b() is called.
+ * Posted 4400 ms after a time-up link, so the toast is on screen before the interstitial is shown.
  */
 class ShowAdOnTimeout implements Runnable{
     // Reference to the webclient
@@ -13,6 +13,6 @@ class ShowAdOnTimeout implements Runnable{
     }
 
     public void run() {
-      gameWebViewClient.getGame().interstitialAd.b();
+      gameWebViewClient.getGame().interstitialAd.show();
     }
 }

@@ -89,7 +89,7 @@ public class juego extends CompatActivity {
                         effectPlayer.setOnCompletionListener(MediaPlayer::release);
                         effectPlayer.start();
 
-                        interstitialAd.b();
+                        interstitialAd.show();
 
                     }
                     // Was it a success ?
@@ -111,7 +111,7 @@ public class juego extends CompatActivity {
                     }
                     // Termina el juego en si. El usuario decidio terminar el juego
                     if (url.toLowerCase().contains("termino")) {
-                        interstitialAd.b();
+                        interstitialAd.show();
                         RestartTask restartTask = new RestartTask(GameWebViewClient.this);
                         // The restart runs 1200 ms after the ad call above.
                         handler.postDelayed(restartTask, 1200);
@@ -184,7 +184,7 @@ public class juego extends CompatActivity {
                            e.printStackTrace();
                            System.out.println("I can't believe you get here !");
                        }
-                       interstitialAd.b();
+                       interstitialAd.show();
                         // Worked example: "intent:ganaste:02:15" leaves "02:15", whose digits
                         // "0215" give 215.
                         url = url.replace("intent:ganaste:", "");
@@ -320,8 +320,8 @@ public class juego extends CompatActivity {
         new Handler().postDelayed(new GameUrlLoader(juego.this, game), 500);
         layout.addView(game);
 
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
     }
@@ -353,16 +353,16 @@ public class juego extends CompatActivity {
 
 
     /**
-     * Same request as in MainActivity. GameAdListener calls it again from a().
+     * Same request as in MainActivity. GameAdListener calls it again from onAdClosed().
      */
     final void loadAd() {
         // Create an ad request. The test device id placeholder is to be
         // replaced with the id shown in logcat.
         //TODO: Add your device ID when in testing
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        adRequestBuilder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         // Load the next interstitial.
-        AdRequest request=adRequestBuilder.a();
+        AdRequest request=adRequestBuilder.build();
         interstitialAd.loadAd(request);
 
     }

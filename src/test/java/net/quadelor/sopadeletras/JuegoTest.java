@@ -40,9 +40,9 @@ public class JuegoTest extends AppTest {
         view = webView(game);
         game.interstitialAd.setAdListener(new GameAdListener(game) {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 adsClosed[0]++;
-                super.a();
+                super.onAdClosed();
             }
         });
     }

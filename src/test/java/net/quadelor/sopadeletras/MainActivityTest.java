@@ -27,7 +27,7 @@ public class MainActivityTest extends AppTest {
         idle(500);
         assertEquals("file:///android_asset/intro.htm", shadowOf(view).getLastLoadedUrl());
         assertTrue(lastPlayer(R.raw.fondo2).isPlaying());
-        assertTrue(activity.interstitialAd.a());
+        assertTrue(activity.interstitialAd.isLoaded());
     }
 
     // Leaving the intro with back, or a rotation, destroys the screen: its music must be freed
@@ -47,9 +47,9 @@ public class MainActivityTest extends AppTest {
         final int[] adsClosed = {0};
         activity.interstitialAd.setAdListener(new MainAdListener(activity) {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 adsClosed[0]++;
-                super.a();
+                super.onAdClosed();
             }
         });
         WebView view = webView(activity);
@@ -61,7 +61,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
         assertEquals(juego.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, adsClosed[0]);
-        assertTrue(activity.interstitialAd.a());
+        assertTrue(activity.interstitialAd.isLoaded());
         controller.pause().stop().destroy();
     }
 }

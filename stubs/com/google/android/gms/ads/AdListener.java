@@ -2,10 +2,10 @@
 package com.google.android.gms.ads;
 
 /**
- * Told of an interstitial's events. a() is called when a shown ad is closed.
+ * Told of an interstitial's events. onAdClosed() is called when a shown ad is closed.
  */
 public class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 }

@@ -25,18 +25,18 @@ public class InterstitialAd {
     }
 
     // Whether an ad is loaded
-    public boolean a() {
+    public boolean isLoaded() {
         return loadedRequest != null;
     }
 
     // Shows the loaded ad, if any: it is used up and the listener hears that it was closed
-    public void b() {
+    public void show() {
         if (loadedRequest == null) {
             return;
         }
         loadedRequest = null;
         if (adListener != null) {
-            adListener.a();
+            adListener.onAdClosed();
         }
     }
 }
