@@ -1,5 +1,6 @@
 package app.alert;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -10,13 +11,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import lib.ui.compat.res.Attr;
-
 /**
  * Alert dialog whose content is built by a DialogController. Settings are collected in a Builder
  * and copied over in create().
  */
-public class AppAlertDialog extends CompatDialog implements DialogInterface {
+public class AppAlertDialog extends Dialog implements DialogInterface {
     private final DialogController controller;
 
     public static class Builder {
@@ -136,7 +135,7 @@ public class AppAlertDialog extends CompatDialog implements DialogInterface {
             return themeResId;
         }
         TypedValue outValue = new TypedValue();
-        context.getTheme().resolveAttribute(Attr.alertDialogTheme, outValue, true);
+        context.getTheme().resolveAttribute(android.R.attr.alertDialogTheme, outValue, true);
         return outValue.resourceId;
     }
 

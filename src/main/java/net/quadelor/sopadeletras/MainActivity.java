@@ -1,7 +1,6 @@
 package net.quadelor.sopadeletras;
 
-import lib.ui.compat.app.CompatActivity;
-
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -18,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * Intro screen: shows intro.htm in a WebView, plays background music and loads an interstitial ad.
  */
-public class MainActivity extends CompatActivity {
+public class MainActivity extends Activity {
 
     /**
      * Handles the links of the intro page

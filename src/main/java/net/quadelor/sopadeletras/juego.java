@@ -1,8 +1,8 @@
 package net.quadelor.sopadeletras;
 
 import app.alert.AppAlertDialog;
-import lib.ui.compat.app.CompatActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -23,7 +23,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * Game screen: hosts index.htm in a WebView and reacts to intent: links from the page with sounds,
  * ads and the record dialog. The best time is kept in shared preferences under "maxrec".
  */
-public class juego extends CompatActivity {
+public class juego extends Activity {
 
 
     @Override
