@@ -58,7 +58,7 @@ public class AppAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setTitle2(CharSequence charSequence) {
+        public Builder setTitle(CharSequence charSequence) {
             this.params.title = charSequence;
             return this;
         }
@@ -103,7 +103,7 @@ public class AppAlertDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Context getContext2() {
+        public Context getContext() {
             return this.params.context;
         }
 

@@ -43,7 +43,7 @@ public class AppAlertDialogTest {
     @Test
     public void showsTitleMessageAndListAndRowTapCallsListenerThenCloses() {
         AppAlertDialog dialog = show(new AppAlertDialog.Builder(activity)
-                .setTitle2("Titulo")
+                .setTitle("Titulo")
                 .setMessage("Mensaje")
                 .setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[] {"uno", "dos"}),
                         (d, which) -> clicked[0] = which));

@@ -50,7 +50,7 @@ public class juego extends Activity {
         // All three buttons are always offered, and the dialog cannot be closed with back or an
         // outside touch.
         AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this);
-        builder.setTitle2(message);
+        builder.setTitle(message);
         // The user cannot cancel out of the dialog
         if (gameFinished == 1) {
             builder.setCancelable(false);
