@@ -10,9 +10,9 @@ class GameAdListener extends com.google.android.gms.ads.AdListener {
     /**
      * Create a new game specific listener that loads the next ad
      */
-    GameAdListener(juego mainActivity) {
+    GameAdListener(juego game) {
         super();
-        activity=mainActivity;
+        activity = game;
     }
 
 

@@ -6,8 +6,8 @@ class GameUrlLoader implements Runnable{
     final juego activity;
     final WebView webView;
 
-    GameUrlLoader(juego mainActivity, WebView webView) {
-        this.activity = mainActivity;
+    GameUrlLoader(juego game, WebView webView) {
+        this.activity = game;
         this.webView = webView;
     }
 

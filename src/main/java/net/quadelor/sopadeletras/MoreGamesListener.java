@@ -14,8 +14,8 @@ class MoreGamesListener implements DialogInterface.OnClickListener {
     /**
      * Create a new listener for the more games button
      */
-    MoreGamesListener(juego mainActivity) {
-        activity = mainActivity;
+    MoreGamesListener(juego game) {
+        activity = game;
     }
 
     // Launch an intent action to view the store page

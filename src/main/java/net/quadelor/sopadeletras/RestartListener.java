@@ -11,8 +11,8 @@ class RestartListener implements DialogInterface.OnClickListener {
      * Create a new listener for restart game buttons, by capturing the
      * activities' reference
      */
-    RestartListener(juego mainActivity) {
-        activity = mainActivity;
+    RestartListener(juego game) {
+        activity = game;
     }
 
 

@@ -12,8 +12,8 @@ class RestartTask implements Runnable {
     final juego.GameWebViewClient gameWebViewClient;
 
     // Reference to the web client
-    RestartTask(juego.GameWebViewClient juego) {
-        this.gameWebViewClient = juego;
+    RestartTask(juego.GameWebViewClient gameWebViewClient) {
+        this.gameWebViewClient = gameWebViewClient;
     }
 
     public void run() {

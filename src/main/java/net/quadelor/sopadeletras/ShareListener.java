@@ -13,8 +13,8 @@ class ShareListener implements DialogInterface.OnClickListener {
     /**
      * Create a new listener for the share game button
      */
-    ShareListener(juego mainActivity) {
-        activity = mainActivity;
+    ShareListener(juego game) {
+        activity = game;
     }
 
     // Launch an intent action to share the game

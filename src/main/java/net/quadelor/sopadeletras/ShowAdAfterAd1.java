@@ -8,8 +8,8 @@ class ShowAdAfterAd1 implements Runnable {
     final juego.GameWebViewClient gameWebViewClient;
 
     // Reference to the web client
-    ShowAdAfterAd1(juego.GameWebViewClient juego) {
-        this.gameWebViewClient = juego;
+    ShowAdAfterAd1(juego.GameWebViewClient gameWebViewClient) {
+        this.gameWebViewClient = gameWebViewClient;
     }
 
     @Override

@@ -8,8 +8,8 @@ class ShowAdAfterUndo implements Runnable{
     final juego.GameWebViewClient gameWebViewClient;
 
     // Reference to the web client
-    ShowAdAfterUndo(juego.GameWebViewClient juego) {
-        this.gameWebViewClient=juego;
+    ShowAdAfterUndo(juego.GameWebViewClient gameWebViewClient) {
+        this.gameWebViewClient = gameWebViewClient;
     }
 
     @Override
