@@ -45,7 +45,6 @@ public class MainActivity extends Activity {
                             MainActivity.this.startActivity(new Intent(MainActivity.this.getBaseContext(), juego.class));
                             interstitialAd.show();
                         }
-                url.replace("intent:?pal=", "");
                 } catch (Exception e) {
                     Log.d("JSLogs", "Webview Error:" + e.getMessage());
                 }

@@ -188,10 +188,10 @@ public class juego extends Activity {
                         // Worked example: "intent:ganaste:02:15" leaves "02:15", whose digits
                         // "0215" give 215.
                         url = url.replace("intent:ganaste:", "");
-                        String noof = url.replaceAll("[^0-9]", "");
+                        String timeDigits = url.replaceAll("[^0-9]", "");
                         // No digits, or more than an int holds, throws and ends up in the catch
                         // below.
-                        int thisTimeResult = (Integer.parseInt(noof));
+                        int thisTimeResult = Integer.parseInt(timeDigits);
                         // Reset vars
                         resultMessage = "";
                         // Retrieve the system's current maximum record
@@ -204,8 +204,6 @@ public class juego extends Activity {
                             //TODO: This is a dirty hack to force an initial value. We need to make sure some initial record is set
                             recordTime = "60000";
                         }
-                        // A copy of the previous record
-                        String oldSpecialRecord = recordTime;
                         // The record without :
                         String recordDigits = recordTime.replaceAll("[^0-9]", "");
                         // Set value for recordTime number
@@ -234,7 +232,6 @@ public class juego extends Activity {
                             //Update the value stored in the record time
                             recordTime = url;
                         }
-                        String.valueOf(thisTimeResult);
                         // Hooray!
                         if (resultMessage.length() > 1) {
                             applausePlayer = MediaPlayer.create(getBaseContext(), R.raw.aplausos);
@@ -252,7 +249,6 @@ public class juego extends Activity {
                         showResultDialog(resultMessage + "TU TIEMPO: " + url + " Minutos\n\n" + "TIEMPO RECORD: " + recordTime + " Minutos");
 
                     }
-                    url.replace("intent:?pal=", "");
                 } catch (Exception e) {
                     Log.d("JSLogs", "Webview Error:" + e.getMessage());
                 }
